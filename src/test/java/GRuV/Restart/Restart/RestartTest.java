@@ -5,7 +5,7 @@ import static GRuV.Restart.Restart.Launcher.screen;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,7 +176,7 @@ public class RestartTest
 		assertEquals(3, prefs.getLong("Settings RestartTheme", -1));
 		assertEquals(0, prefs.getLong("SettingsRestartWaitTimee", -1));
 		RestartActivity restarted = RestartActivity.getInstance();
-		assertTrue(restarted != activity);
+		assertNotSame(activity, restarted);
 		while (restarted.secondsText == null)
 			pass(100);
 		assertEquals(3, restarted.getThemeIndex());
