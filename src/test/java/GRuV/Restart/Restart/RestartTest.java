@@ -57,6 +57,11 @@ public class RestartTest
 	{
 		controller = Robolectric.buildActivity(RestartActivity.class).setup();
 		activity = controller.get();
+		awaitLayout(activity);
+	}
+
+	private static void awaitLayout(RestartActivity activity) throws InterruptedException
+	{
 		while (activity.secondsText == null)
 			pass(100);
 	}
@@ -177,8 +182,7 @@ public class RestartTest
 		assertEquals(0, prefs.getLong("SettingsRestartWaitTimee", -1));
 		RestartActivity restarted = RestartActivity.getInstance();
 		assertNotSame(activity, restarted);
-		while (restarted.secondsText == null)
-			pass(100);
+		awaitLayout(restarted);
 		assertEquals(3, restarted.getThemeIndex());
 		assertEquals(4500, restarted.getWaitMillis());
 
