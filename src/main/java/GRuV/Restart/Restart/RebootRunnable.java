@@ -1,9 +1,11 @@
 package GRuV.Restart.Restart;
 
+import java.util.TimerTask;
+
     /**
-     * Posted with a delay to trigger the reboot on the main thread.
+     * Scheduled with a delay to trigger the reboot off the main thread.
      */
-    class RebootRunnable implements Runnable
+    class RebootRunnable extends TimerTask
     {
 	  final RestartActivity activity;
 

@@ -28,6 +28,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Random;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Main screen: counts down and then asks su to reboot, unless cancelled by the button, leaving the
@@ -53,7 +54,8 @@ public class RestartActivity extends Activity {
 	InterstitialAd interstitialAd;
 
 	boolean cancelled = false;
-	Timer countdownTimer = new Timer();
+	Timer countdownTimer = null;
+	Timer finishTimer = null;
 	long startTime = 0;
         
 	private Handler handler = new Handler();
@@ -213,15 +215,18 @@ public class RestartActivity extends Activity {
 	/**
 	 * Ticks every 500 ms for the display, reboots 500 ms after the wait runs out, and 3.5 s after
 	 * that starts the finishing task, which repeats each second. With index 1: reboot at 7000 ms,
-	 * finish task from 10000 ms.
+	 * finish task from 10000 ms. su runs on the finish timer's thread, so waiting for the root grant
+	 * leaves the main thread free and the finish task comes after su is done. Both timers stop at
+	 * destroy.
 	 */
 	private void startCountdown() {
 		startTime = System.currentTimeMillis();
 		countdownTimer = new Timer();
 		countdownTimer.schedule(new CountdownTask(this), 0, 500);
 		int waitMillis = getWaitMillis();
-		handler.postDelayed(rebootRunnable, waitMillis + 500);
-		new Timer().schedule(new FinishTask(this), waitMillis + 3500, 1000);
+		finishTimer = new Timer();
+		finishTimer.schedule(rebootRunnable, waitMillis + 500);
+		finishTimer.schedule(new FinishTask(this), waitMillis + 3500, 1000);
 	}
 
 	final void showNoRoot() {
@@ -238,7 +243,7 @@ public class RestartActivity extends Activity {
 		secondsText.setText("");
 	}
 
-	Runnable rebootRunnable = new RebootRunnable(this);
+	TimerTask rebootRunnable = new RebootRunnable(this);
 
 	final void openSettings() {
 		settingsOpened = true;
@@ -329,6 +334,11 @@ public class RestartActivity extends Activity {
      protected void onDestroy() {
     	if(adView != null)
     		adView.destroy();
+    	if(countdownTimer != null)
+    	{
+    		countdownTimer.cancel();
+    		finishTimer.cancel();
+    	}
      	super.onDestroy();
      }
 

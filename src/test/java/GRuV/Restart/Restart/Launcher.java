@@ -40,7 +40,7 @@ public class Launcher
 
 	/**
 	 * Lets the time pass both for real, as the Timers count it, and on the main looper's clock,
-	 * which rebootRunnable waits on.
+	 * which runs what they hand to the main thread.
 	 */
 	static void pass(long millis) throws InterruptedException
 	{

@@ -25,10 +25,13 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +49,10 @@ public class RestartTest
 	private final File suLog = new File(System.getenv("SU_LOG"));
 	private ActivityController<RestartActivity> controller;
 	private RestartActivity activity;
+	private final List<RestartActivity> shown = new ArrayList<>();
 
 	@Before
+	@After
 	public void clearSuLog()
 	{
 		suLog.delete();
@@ -60,10 +65,20 @@ public class RestartTest
 		awaitLayout(activity);
 	}
 
-	private static void awaitLayout(RestartActivity activity) throws InterruptedException
+	private void awaitLayout(RestartActivity activity) throws InterruptedException
 	{
+		shown.add(activity);
 		while (activity.secondsText == null)
 			pass(100);
+	}
+
+	@After
+	public void destroyTheMainScreens()
+	{
+		// Else their timers run on, and reboot, in the tests that follow
+		for (RestartActivity main : shown)
+			if (!main.isDestroyed())
+				main.onDestroy();
 	}
 
 	private void saveWait(int theme, int waitIndex)
@@ -96,6 +111,23 @@ public class RestartTest
 	}
 
 	@Test
+	public void theMainThreadRunsOnWhileSuWaitsForTheRootGrant() throws Exception
+	{
+		saveWait(0, 0);
+		start();
+		// su's log line waits in a pipe until it is read, as su waits for the user's grant
+		new ProcessBuilder("mkfifo", suLog.getPath()).start().waitFor();
+		FutureTask<String> grant = new FutureTask<>(() -> { Thread.sleep(7000); return Files.readString(suLog.toPath()); });
+		new Thread(grant).start();
+		for (long begun = System.nanoTime(), step = begun; step - begun < 6_000_000_000L; step = System.nanoTime())
+		{
+			pass(100);
+			assertTrue(System.nanoTime() - step < 1_000_000_000L);
+		}
+		assertEquals("-c reboot\n", grant.get(10, TimeUnit.SECONDS));
+	}
+
+	@Test
 	public void cancelButtonCancelsAndShowsTheInterstitialOnce() throws Exception
 	{
 		start();
@@ -114,7 +146,7 @@ public class RestartTest
 		pass(600);
 		assertEquals(1, shows[0]);
 		assertEquals("Reboot is canceled ", screen(activity));
-		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(8));
+		activity.rebootRunnable.run();
 		assertFalse(suLog.exists());
 	}
 
@@ -138,9 +170,17 @@ public class RestartTest
 		assertEquals("Reboot is canceled", message.getText().toString());
 		assertEquals(0xFFFFFF00, message.getCurrentTextColor());
 
+		Set<Thread> running = Thread.getAllStackTraces().keySet();
 		start();
 		assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertTrue(activity.isFinishing());
+		controller.pause().stop().destroy();
+		for (Thread timer : Thread.getAllStackTraces().keySet())
+			if (!running.contains(timer) && timer.getName().startsWith("Timer-"))
+			{
+				timer.join(1000);
+				assertFalse(timer.getName(), timer.isAlive());
+			}
 
 		start();
 		ShadowToast.reset();
