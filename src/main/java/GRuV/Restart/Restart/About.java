@@ -53,9 +53,12 @@ private void loadAd()
 
 @Override
 public void onCreate(Bundle savedInstanceState) {
-	// Must run before super.onCreate so the theme applies; it reads the main screen's static
-	// instance, so that must already exist. Indexes outside 0 to 4 keep the default theme.
-	switch(RestartActivity.getInstance().getThemeIndex())
+	// Must run before super.onCreate so the theme applies; it is the main screen's theme, read
+	// from the saved settings when the process was restored straight into this screen and the
+	// main screen's static instance is not there yet. Indexes outside 0 to 4 keep the default theme.
+	RestartActivity main = RestartActivity.getInstance();
+	switch(main != null ? main.getThemeIndex()
+			: (int) getSharedPreferences("Settings Restart", MODE_PRIVATE).getLong("Settings RestartTheme", 0))
 	{
 	case 0:
 		setTheme(R.style.theme1);

@@ -3,6 +3,7 @@ package GRuV.Restart.Restart;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.widget.RadioButton;
@@ -66,11 +67,14 @@ public class SettingsActivity extends Activity
             super.onCreate( savedInstanceState );
             setContentView(R.layout.activity_settings);
             
-	    // The main screen's static instance must exist here; the original values are kept to
-	    // detect changes later.
-	    selectedTheme = RestartActivity.getInstance().getThemeIndex();
+	    // The main screen's values, or the saved ones when the process was restored straight into
+	    // this screen and the main screen's static instance is not there yet; the original values
+	    // are kept to detect changes later.
+	    RestartActivity main = RestartActivity.getInstance();
+	    SharedPreferences prefs = getSharedPreferences("Settings Restart", MODE_PRIVATE);
+	    selectedTheme = main != null ? main.getThemeIndex() : (int) prefs.getLong("Settings RestartTheme", 0);
 	    originalTheme = selectedTheme;
-	    selectedWait = RestartActivity.getInstance().getWaitIndex();
+	    selectedWait = main != null ? main.getWaitIndex() : (int) prefs.getLong("SettingsRestartWaitTimee", 1);
 	    originalWait = selectedWait;
 	    
             RadioGroup firstMove = (RadioGroup)this.findViewById(R.id.radioGroupFirstMove);

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioButton;
@@ -231,6 +232,12 @@ public class RestartTest
 		shadowOf(getMainLooper()).idle();
 		assertFalse(prefs.contains("Settings RestartTheme"));
 		assertSame(restarted, RestartActivity.getInstance());
+
+		// Restored straight into settings, with no main screen yet
+		saveWait(4, 3);
+		RestartActivity.instance = null;
+		settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+		assertEquals(R.id.index3, ((RadioGroup) settings.get().findViewById(R.id.radioGroupWaitTime)).getCheckedRadioButtonId());
 	}
 
 	@Test
@@ -247,5 +254,12 @@ public class RestartTest
 
 		activity.findViewById(R.id.myAd).performClick();
 		assertEquals(visit.toUri(0), nextStarted().toUri(0));
+
+		// Restored straight into about, with no main screen yet: the saved theme still applies
+		saveWait(2, 1);
+		RestartActivity.instance = null;
+		TypedValue background = new TypedValue();
+		Robolectric.buildActivity(About.class).setup().get().getTheme().resolveAttribute(android.R.attr.windowBackground, background, true);
+		assertEquals(android.R.color.holo_blue_dark, background.resourceId);
 	}
 }
