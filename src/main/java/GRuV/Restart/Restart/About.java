@@ -115,6 +115,7 @@ public void onCreate(Bundle savedInstanceState) {
 protected void onDestroy() {
 	if(adView != null)
 		adView.destroy();
+	About.instance = null;
 	super.onDestroy();
 }
 

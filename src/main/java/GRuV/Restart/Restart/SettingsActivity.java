@@ -130,6 +130,7 @@ public class SettingsActivity extends Activity
     	applySettings();
     	if(adView != null)
     		adView.destroy();
+    	SettingsActivity.instance = null;
      	super.onDestroy();
      }
       @Override
