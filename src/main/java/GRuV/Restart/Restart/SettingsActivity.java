@@ -39,13 +39,19 @@ public class SettingsActivity extends Activity
       
       /**
        * Saves and restarts the main screen only when something changed; below API 11, where
-       * recreate is missing, it finishes and starts it anew.
+       * recreate is missing, it finishes and starts it anew. Restored straight into this screen,
+       * with no main screen made yet, it only saves, for the main screen to come.
        */
       @SuppressLint("NewApi")
       private void applySettings()
       {
             if(originalTheme != selectedTheme || originalWait != selectedWait)
             {
+		    if(RestartActivity.getInstance() == null)
+		    {
+			    getSharedPreferences("Settings Restart", MODE_PRIVATE).edit().putLong("Settings RestartTheme", selectedTheme).putLong("SettingsRestartWaitTimee", selectedWait).commit();
+			    return;
+		    }
 		    RestartActivity.getInstance().saveSettings(selectedTheme, selectedWait);
 		    if(Build.VERSION.SDK_INT >= 11)
 		    {

@@ -238,6 +238,9 @@ public class RestartTest
 		RestartActivity.instance = null;
 		settings = Robolectric.buildActivity(SettingsActivity.class).setup();
 		assertEquals(R.id.index3, ((RadioGroup) settings.get().findViewById(R.id.radioGroupWaitTime)).getCheckedRadioButtonId());
+		((RadioButton) settings.get().findViewById(R.id.index2)).setChecked(true);
+		settings.pause().stop().destroy();
+		assertEquals(2, prefs.getLong("SettingsRestartWaitTimee", -1));
 	}
 
 	@Test
