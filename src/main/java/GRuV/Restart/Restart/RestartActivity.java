@@ -11,7 +11,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -58,7 +57,6 @@ public class RestartActivity extends Activity {
 	Timer finishTimer = null;
 	long startTime = 0;
         
-	private Handler handler = new Handler();
 	private boolean settingsOpened = false;
 	private int theme = 0;
 	private SharedPreferences prefs = null;
