@@ -223,7 +223,7 @@ public class RestartActivity extends Activity {
 		countdownTimer.schedule(new CountdownTask(this), 0, 500);
 		int waitMillis = getWaitMillis();
 		finishTimer = new Timer();
-		finishTimer.schedule(rebootRunnable, waitMillis + 500);
+		finishTimer.schedule(rebootTask, waitMillis + 500);
 		finishTimer.schedule(new FinishTask(this), waitMillis + 3500, 1000);
 	}
 
@@ -241,7 +241,7 @@ public class RestartActivity extends Activity {
 		secondsText.setText("");
 	}
 
-	TimerTask rebootRunnable = new RebootRunnable(this);
+	TimerTask rebootTask = new RebootTask(this);
 
 	final void openSettings() {
 		settingsOpened = true;

@@ -147,7 +147,7 @@ public class RestartTest
 		pass(600);
 		assertEquals(1, shows[0]);
 		assertEquals("Reboot is canceled ", screen(activity));
-		activity.rebootRunnable.run();
+		activity.rebootTask.run();
 		assertFalse(suLog.exists());
 	}
 

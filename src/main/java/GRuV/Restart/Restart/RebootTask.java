@@ -5,11 +5,11 @@ import java.util.TimerTask;
     /**
      * Scheduled with a delay to trigger the reboot off the main thread.
      */
-    class RebootRunnable extends TimerTask
+    class RebootTask extends TimerTask
     {
 	  final RestartActivity activity;
 
-	  RebootRunnable(RestartActivity activity)
+	  RebootTask(RestartActivity activity)
 	  {
 		this.activity = activity;
 	  }
