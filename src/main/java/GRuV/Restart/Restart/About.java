@@ -18,7 +18,7 @@ public class About extends Activity {
 protected Button visitSiteButton;
 public static About instance = null;
 	
-private AdView adView = null;;
+private AdView adView = null;
 private AdRequest adRequest = null; 
 	
 /**

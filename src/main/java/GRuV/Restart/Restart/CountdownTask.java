@@ -11,7 +11,6 @@ import java.util.TimerTask;
 
 	  CountdownTask(RestartActivity activity)
 	  {
-		super();
 		this.activity = activity;
 	  }
 

@@ -9,7 +9,7 @@ class FinishTask extends TimerTask
 {
 final RestartActivity activity;
 
-FinishTask(RestartActivity activity) { super(); this.activity = activity; }
+FinishTask(RestartActivity activity) { this.activity = activity; }
 
 public void run()
 {

@@ -13,7 +13,6 @@ final RestartActivity activity;
 
 protected InitTask(RestartActivity activity)
 {
-	super();
 	this.activity = activity;
 }
 

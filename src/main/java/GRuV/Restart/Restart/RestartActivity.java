@@ -75,7 +75,7 @@ public class RestartActivity extends Activity {
       
       private void showStyledToast(String message)
       {
-			Toast toast = Toast.makeText(RestartActivity.this, message, Toast.LENGTH_SHORT);
+			Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
 			View toastView = toast.getView();
 			TextView toastTextView = (TextView) toastView.findViewById(android.R.id.message);
 			switch(theme)
@@ -146,7 +146,7 @@ public class RestartActivity extends Activity {
 		int width = metrics.widthPixels;
 		// Keeps the banner's aspect ratio at full screen width; e.g. a 600x100 image on a 1080
 		// pixel wide screen becomes 1080x180.
-		int height = (int)((float)bMap.getHeight() / (float)bMap.getWidth() * (float)width);
+		int height = (int)((float)bMap.getHeight() / bMap.getWidth() * width);
 		bMap = Bitmap.createScaledBitmap(bMap, width, height, true);
 		myAd.setWidth(width);
 		myAd.setHeight(height);
@@ -314,8 +314,7 @@ public class RestartActivity extends Activity {
       	super.onCreate(savedInstanceState);
       	
       	// Layout setup runs through InitTask so a loading dialog is shown first.
-      	InitTask initTask = new InitTask(this);
-          initTask.execute(new Void[] {});
+      	new InitTask(this).execute();
 
       	// Other screens reach this activity through this static field.
       	RestartActivity.instance = this;

@@ -26,7 +26,7 @@ public class SettingsActivity extends Activity
       
       public static SettingsActivity instance = null;
       
-      private AdView adView = null;;
+      private AdView adView = null;
       private AdRequest adRequest = null; 
       
       private void setupBannerAd()
