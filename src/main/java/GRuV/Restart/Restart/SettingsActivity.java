@@ -53,7 +53,7 @@ public class SettingsActivity extends Activity
 			    return;
 		    }
 		    RestartActivity.getInstance().saveSettings(selectedTheme, selectedWait);
-		    if(Build.VERSION.SDK_INT >= 11)
+		    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		    {
 			    RestartActivity.getInstance().recreate();
 		    }
