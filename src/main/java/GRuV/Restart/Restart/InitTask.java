@@ -22,9 +22,9 @@ protected String prepareLayout( Void... params )
 	return null;
 }
 
-protected void dismissLoading( String feed )
+protected void dismissLoading( String result )
 {
-	super.onPostExecute( feed );
+	super.onPostExecute( result );
 	// The dialog is made in onPreExecute, so it is always set by this point.
 	activity.loadingDialog.dismiss();
 }
@@ -35,9 +35,9 @@ protected String doInBackground( Void... params )
 	return prepareLayout(params);
 }
 @Override
-protected void onPostExecute( String feed )
+protected void onPostExecute( String result )
 {
-	dismissLoading(feed);
+	dismissLoading(result);
 }
 @Override
 protected void onPreExecute()

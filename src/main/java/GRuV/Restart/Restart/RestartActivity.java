@@ -108,9 +108,9 @@ public class RestartActivity extends Activity {
       
       private void setupInterstitialAd()
       {
-            String interstitialLocPublisherID  = getString(R.string.admob_interstitial_publisher_id);
+            String interstitialAdUnitId = getString(R.string.admob_interstitial_publisher_id);
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(interstitialLocPublisherID);
+            interstitialAd.setAdUnitId(interstitialAdUnitId);
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
       }
@@ -361,8 +361,8 @@ public class RestartActivity extends Activity {
                               break;
                     case R.id.about:
                               settingsOpened = true;
-                              Intent wIntent = new Intent(this, About.class);
-                              startActivity(wIntent);
+                              Intent intent = new Intent(this, About.class);
+                              startActivity(intent);
                               break;
                     case R.id.exit:
                         exitApp();

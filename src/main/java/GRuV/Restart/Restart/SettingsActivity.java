@@ -83,18 +83,18 @@ public class SettingsActivity extends Activity
 	    selectedWait = main != null ? main.getWaitIndex() : (int) prefs.getLong("SettingsRestartWaitTimee", 1);
 	    originalWait = selectedWait;
 	    
-            RadioGroup firstMove = (RadioGroup)this.findViewById(R.id.radioGroupFirstMove);
+            RadioGroup themes = (RadioGroup)this.findViewById(R.id.radioGroupFirstMove);
             // Listeners are set before check() so the preselection also goes through them, giving
             // the same values.
-            firstMove.setOnCheckedChangeListener(new ThemeChangeListener(this));
+            themes.setOnCheckedChangeListener(new ThemeChangeListener(this));
             
 		switch(selectedTheme)
 		{
-		case 0: firstMove.check(R.id.theme1); break;
-		case 1: firstMove.check(R.id.theme2); break;
-		case 2: firstMove.check(R.id.theme3); break;
-		case 3: firstMove.check(R.id.theme4); break;
-		case 4: firstMove.check(R.id.theme5); break;
+		case 0: themes.check(R.id.theme1); break;
+		case 1: themes.check(R.id.theme2); break;
+		case 2: themes.check(R.id.theme3); break;
+		case 3: themes.check(R.id.theme4); break;
+		case 4: themes.check(R.id.theme5); break;
 		default:
 			break;
 		}
